@@ -148,6 +148,8 @@ import org.ksoap2.serialization.SoapPrimitive;
         mTracker.setScreenName("KanalListesi_" + yuklemeTarihi);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         //endregion
+
+        DbVersionKontroluYap();
     }
 
     /**
@@ -218,8 +220,7 @@ import org.ksoap2.serialization.SoapPrimitive;
             startActivity(intent);
         }
         if (id == R.id.action_updateLocalDb) {
-            // The two version numbers are assigned only in DbVersionKontroluYap. Until that runs,
-            // both stay 0, so this test is false and the "up to date" message is shown.
+            // The two version numbers are assigned in DbVersionKontroluYap, which onCreate calls.
             if (localDbVersionNo < sunucuDbVersionNo) {
                 LocalVeriTabaniniGuncelle();
             } else {
