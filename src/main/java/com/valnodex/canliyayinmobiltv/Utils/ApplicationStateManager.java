@@ -13,7 +13,7 @@ public class ApplicationStateManager {
 
     /** The SOAP web service; by default the stand-in in stubs/ on this machine. */
     public static String ServiceUrl = "http://localhost:8090/CanliTvServisi.asmx";
-    public static String ServiceNamespace = "http://tempuri.org/";
+    public static final String ServiceNamespace = "http://tempuri.org/";
 
     /** The channel list last shown. */
     public static ArrayList<Kanal> kanalList = new ArrayList<Kanal>();
