@@ -18,6 +18,7 @@ public class MediaPlayer {
 
     public void start() { }
     public void stop() { }
+    public void pause() { }
     public void setPlaybackSpeed(float speed) { }
     public long audioTrackInit() { return 0; }
     public void audioInitedOk(long bufferSize) { }

@@ -220,7 +220,8 @@ import org.ksoap2.serialization.SoapPrimitive;
             startActivity(intent);
         }
         if (id == R.id.action_updateLocalDb) {
-            // The two version numbers are assigned in DbVersionKontroluYap, which onCreate calls.
+            // The two version numbers are assigned in DbVersionKontroluYap, which onCreate calls, and
+            // a finished update makes the local one equal to the server's.
             if (localDbVersionNo < sunucuDbVersionNo) {
                 LocalVeriTabaniniGuncelle();
             } else {
@@ -280,22 +281,16 @@ import org.ksoap2.serialization.SoapPrimitive;
     }
 
     /**
-     * Both server lists are downloaded before the dialog appears, on the calling thread. The
-     * database is then emptied and refilled on a worker thread. Progress counts categories first,
-     * then channels; for example, 5 categories and 40 channels give a maximum of 45.
+     * The dialog appears first; a worker thread then downloads both server lists, and empties and
+     * refills the database. Progress counts categories first, then channels; for example, 5
+     * categories and 40 channels give a maximum of 45.
      */
     public void LocalVeriTabaniniGuncelle() {
-        final ArrayList<Kategori> kategoriList = GetKategoriListFromServer();
-        final ArrayList<Kanal> kanalList = GetKanalListFromServer();
-
-        kayitSayisi = kategoriList.size() + kanalList.size();
-
         progressBar = new ProgressDialog(KanalListActivity.this);
         progressBar.setCancelable(true);
         progressBar.setMessage("Veritabanı Güncelleniyor...");
         progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressBar.setProgress(0);
-        progressBar.setMax(kayitSayisi);
         progressBar.show();
 
         progressBarStatus = 0;
@@ -303,6 +298,17 @@ import org.ksoap2.serialization.SoapPrimitive;
         // views may only be touched there.
         Thread t = new Thread(new Runnable() {
             @Override public void run() {
+                final ArrayList<Kategori> kategoriList = GetKategoriListFromServer();
+                final ArrayList<Kanal> kanalList = GetKanalListFromServer();
+
+                kayitSayisi = kategoriList.size() + kanalList.size();
+                progressBarHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setMax(kayitSayisi);
+                    }
+                });
+
                 //dbyi boşaltıp baştan oluşturalım.
                 dbHandler.EmptyDb();
 
@@ -349,6 +355,7 @@ import org.ksoap2.serialization.SoapPrimitive;
                     // last means an interrupted update leaves no new version number behind.
                     dbBundle.setDeger(String.valueOf(sunucuDbVersionNo));
                     dbHandler.AddBundle(dbBundle);
+                    localDbVersionNo = sunucuDbVersionNo;
                     //-----------------------------
 
                     //Bundle Bilgilerini yeniden oluşturalım.
@@ -543,13 +550,13 @@ import org.ksoap2.serialization.SoapPrimitive;
     }
 
     /**
-     * Depends on the static layoutInflater that onCreate assigns. Both buttons call Exit(), so
-     * closing this message also finishes the activity.
+     * Depends on the static layoutInflater that onCreate assigns. Both buttons close the message
+     * and call Exit(), so closing this message also finishes the activity.
      */
     private void ShowMessage(String baslik, String mesaj) {
         LayoutInflater inflater = layoutInflater;
         View promptView = inflater.inflate(R.layout.popup_message, null);
-        Dialog dialog = new Dialog(KanalListActivity.this);
+        final Dialog dialog = new Dialog(KanalListActivity.this);
 
         TextView txtMesajBaslik = (TextView) promptView.findViewById(R.id.txtMesajBaslik);
         txtMesajBaslik.setText(baslik);
@@ -562,12 +569,14 @@ import org.ksoap2.serialization.SoapPrimitive;
 
         btnMesajClose.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
+                dialog.dismiss();
                 Exit();
             }
         });
 
         btnMesajOK.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
+                dialog.dismiss();
                 Exit();
             }
         });

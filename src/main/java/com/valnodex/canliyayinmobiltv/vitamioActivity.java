@@ -204,7 +204,7 @@ public class vitamioActivity extends Activity {
                                 final TimePicker tp = (TimePicker) promptTimePicker.findViewById(R.id.timePicker);
                                 tp.setIs24HourView(true);
                                 // The picker opens on the current time in 24-hour form, to match
-                                // the HOUR_OF_DAY comparison in the exit check.
+                                // the HOUR_OF_DAY that sets the closing moment.
                                 setCurrentTimeOnView(tp);
 
 
@@ -249,6 +249,16 @@ public class vitamioActivity extends Activity {
 
                                         final int finalSaat = saat;
                                         final int finalDakika = dakika;
+                                        // The closing moment is the chosen time today, or
+                                        // tomorrow when that time of day has already passed.
+                                        final Calendar kapanis = Calendar.getInstance();
+                                        if (finalSaat * 60 + finalDakika < kapanis.get(Calendar.HOUR_OF_DAY) * 60 + kapanis.get(Calendar.MINUTE)) {
+                                            kapanis.add(Calendar.DATE, 1);
+                                        }
+                                        kapanis.set(Calendar.HOUR_OF_DAY, finalSaat);
+                                        kapanis.set(Calendar.MINUTE, finalDakika);
+                                        kapanis.set(Calendar.SECOND, 0);
+                                        kapanis.set(Calendar.MILLISECOND, 0);
                                         TimerTask timerTask = new TimerTask() {
                                             @Override
                                             public void run() {
@@ -256,18 +266,12 @@ public class vitamioActivity extends Activity {
                                                     public void run() {
 
                                                         Calendar calander = Calendar.getInstance();
-                                                        int cHour = calander.get(Calendar.HOUR_OF_DAY);
-                                                        int cMinute = calander.get(Calendar.MINUTE);
 
-                                                        // Fires on the first tick at or after the chosen
-                                                        // hour and minute of the current day. Example: the
-                                                        // timer is set to 23:30 and it is now 23:45, so
-                                                        // cHour 23 equals finalSaat 23 and cMinute 45 >= 30,
-                                                        // and the activity exits within a minute. A time
-                                                        // earlier than now, such as 01:00 chosen at 23:00,
-                                                        // matches immediately, because the comparison never
-                                                        // rolls over to the next day.
-                                                        if (cHour > finalSaat || (cHour == finalSaat && cMinute >= finalDakika)) {
+                                                        // Fires on the first tick at or after the closing
+                                                        // moment. Example: 01:00 chosen at 23:00 closes the
+                                                        // player at 01:00 the next day; the current minute
+                                                        // closes it at once.
+                                                        if (!calander.before(kapanis)) {
                                                             Exit(false);
                                                         }
 
@@ -278,9 +282,10 @@ public class vitamioActivity extends Activity {
                                         };
                                         // The first run is at delay 0, then one every 60,000 ms,
                                         // so the exit lands at most about a minute after the
-                                        // target. This timer is local and is not cancelled in
-                                        // onDestroy. Each press of the set button starts another
-                                        // one.
+                                        // target. A new closing time replaces the last one's
+                                        // timer, and onDestroy cancels it.
+                                        if (timerKapanis != null) timerKapanis.cancel();
+                                        timerKapanis = timer;
                                         timer.scheduleAtFixedRate(timerTask, 0, 60 * 1000); // ONE MINUTE
 
                                     }
@@ -325,7 +330,10 @@ public class vitamioActivity extends Activity {
                     // Checks the quota once a second from the moment playback is prepared. On
                     // overrun it stops playback, exits with the preferences screen opened, and
                     // cancels both this timer and the ad timer so neither keeps posting to a
-                    // finished activity.
+                    // finished activity. A new prepare replaces the last one's timer, and
+                    // onDestroy cancels it.
+                    if (timerKota != null) timerKota.cancel();
+                    timerKota = timer;
                     timer.scheduleAtFixedRate(timerTask, 0, 1000);
                     //Kotayı kontrol ediyoruz
 
@@ -347,7 +355,7 @@ public class vitamioActivity extends Activity {
                             // every later BUFFERING_END also calls start.
                             if (TvGosteriyor) {
 
-                                mp.stop();
+                                mp.pause();
                                 needResume = true;
                             }
                             break;
@@ -382,16 +390,19 @@ public class vitamioActivity extends Activity {
     final Timer timerReklam = new Timer(false);
     final Timer timerReklamKapandimi = new Timer(false);
     final Timer timerMuteVideo = new Timer(false);
+    Timer timerKota, timerKapanis;
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only the ad timers are cancelled here. The quota and closing-time timers stop themselves
-        // or keep running on their own.
+        // Every timer of the player stops with it.
         timerReklam.cancel();
         timerReklamKapandimi.cancel();
+        timerMuteVideo.cancel();
+        if (timerKota != null) timerKota.cancel();
+        if (timerKapanis != null) timerKapanis.cancel();
 
 
     }
@@ -474,6 +485,7 @@ public class vitamioActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (TamamdaExit) {
+                    dialog.dismiss();
                     Exit(TercihlerAcilsin);
                 } else {
                     dialog.cancel();
@@ -486,6 +498,7 @@ public class vitamioActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (TamamdaExit) {
+                    dialog.dismiss();
                     Exit(TercihlerAcilsin);
                 } else {
                     dialog.cancel();

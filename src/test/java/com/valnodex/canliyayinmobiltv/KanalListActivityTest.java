@@ -4,6 +4,7 @@ import static com.valnodex.canliyayinmobiltv.TestVerisi.kanal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class KanalListActivityTest {
@@ -63,10 +66,16 @@ public class KanalListActivityTest {
         assertEquals("500", db.findBundleByName("Kota").getDeger());
         assertEquals("0", db.findBundleByName("KotaKontroluYap").getDeger());
         assertEquals(7, ApplicationStateManager.kanalList.size());
+
+        shadowOf(activity).clickMenuItem(R.id.action_updateLocalDb);
+        assertEquals("Veri tabanı güncel!", VitamioActivityTest.mesaj());
     }
 
-    /** With the service unreachable the local list opens as it is, and the menu's update finds nothing newer. */
-    @Test public void unreachableServiceKeepsTheLocalList() {
+    /**
+     * With the service unreachable the local list opens as it is, and the menu's update finds
+     * nothing newer. A newer version is downloaded with the screen left free.
+     */
+    @Test public void unreachableServiceKeepsTheLocalList() throws Exception {
         servis.stop(0);
         TestVerisi.db().AddKanal(kanal(1, "Yerel Kanal", 5));
 
@@ -77,6 +86,14 @@ public class KanalListActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_updateLocalDb);
         Dialog mesaj = ShadowDialog.getLatestDialog();
         assertEquals("Veri tabanı güncel!", ((TextView) mesaj.findViewById(R.id.txtMesaj)).getText().toString());
+
+        try (ServerSocket sessizServis = new ServerSocket(0)) {
+            ApplicationStateManager.ServiceUrl = "http://localhost:" + sessizServis.getLocalPort() + "/";
+            activity.sunucuDbVersionNo = 2;
+            shadowOf(activity).clickMenuItem(R.id.action_updateLocalDb);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            assertEquals(1, satirSayisi(activity));
+        }
     }
 
     @Test public void searchNarrowsTheListAndClosingRestoresIt() {

@@ -2,11 +2,13 @@ package com.valnodex.canliyayinmobiltv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class VitamioActivityTest {
@@ -33,11 +38,11 @@ public class VitamioActivityTest {
     }
 
     /** Opens the player on channel 3 and lets it report prepared. */
-    static vitamioActivity oynat() {
+    static ActivityController<vitamioActivity> oynat() {
         Intent intent = new Intent().putExtra("url", "http://localhost/yayin/3").putExtra("kanalId", 3);
-        vitamioActivity activity = Robolectric.buildActivity(vitamioActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
+        ActivityController<vitamioActivity> oynatici = Robolectric.buildActivity(vitamioActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return oynatici;
     }
 
     static String mesaj() {
@@ -46,7 +51,7 @@ public class VitamioActivityTest {
 
     @Test public void addButtonPutsTheChannelInMyChannels() {
         TestVerisi.db().AddKanal(TestVerisi.kanal(3, "Ulusal Spor", 1));
-        oynat().findViewById(R.id.btnVitamioAddToMyFavorites).performClick();
+        oynat().get().findViewById(R.id.btnVitamioAddToMyFavorites).performClick();
         assertEquals("Favori kanallariniza eklendi.", mesaj());
 
         MyChannelListActivity kanallarim = Robolectric.setupActivity(MyChannelListActivity.class);
@@ -54,15 +59,28 @@ public class VitamioActivityTest {
         assertEquals(1, ((ListView) kanallarim.findViewById(R.id.listMyChannels)).getAdapter().getCount());
     }
 
-    @Test public void closingTimeAlreadyPastFinishesThePlayer() throws Exception {
-        vitamioActivity activity = oynat();
+    /** Sets the closing time to now plus the given minutes. */
+    static Dialog kapanisSaati(vitamioActivity activity, int dakika) {
         activity.findViewById(R.id.btnVitamioClock).performClick();
         Dialog saat = ShadowDialog.getLatestDialog();
         TimePicker tp = (TimePicker) saat.findViewById(R.id.timePicker);
-        tp.setCurrentHour(0);
-        tp.setCurrentMinute(0);
+        Calendar zaman = Calendar.getInstance();
+        zaman.add(Calendar.MINUTE, dakika);
+        tp.setCurrentHour(zaman.get(Calendar.HOUR_OF_DAY));
+        tp.setCurrentMinute(zaman.get(Calendar.MINUTE));
         saat.findViewById(R.id.btnKapanisSaatiAyarla).performClick();
+        return saat;
+    }
 
+    @Test public void closingTimeFinishesThePlayerWhenItComes() throws Exception {
+        vitamioActivity activity = oynat().get();
+        // A time already past today is tomorrow's, so the player keeps playing.
+        kapanisSaati(activity, -1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+
+        Dialog saat = kapanisSaati(activity, 0);
         TestVerisi.bekle(activity::isFinishing);
         assertFalse(saat.isShowing());
     }
@@ -70,7 +88,7 @@ public class VitamioActivityTest {
     @Test public void usedUpQuotaStopsThePlayerAndOpensTheSettingsNotice() throws Exception {
         ApplicationStateManager.KotaKontroluYap = true;
         ApplicationStateManager.KullanilanKota = 500;
-        vitamioActivity activity = oynat();
+        vitamioActivity activity = oynat().get();
         assertTrue(mesaj().startsWith("Kota Aşımı."));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnMesajOK).performClick();
         assertTrue(activity.isFinishing());
@@ -79,13 +97,18 @@ public class VitamioActivityTest {
         TercihActivity tercihler = Robolectric.buildActivity(TercihActivity.class, tercih).setup().get();
         assertEquals(View.VISIBLE, tercihler.findViewById(R.id.txtKotaAsimiMesaji).getVisibility());
 
-        // Under the quota it plays, until the used amount reaches the quota.
+        // Under the quota it plays, until the used amount reaches the quota; a player closed
+        // before then stays closed.
         ApplicationStateManager.Kota = 600;
-        vitamioActivity oynayan = oynat();
+        oynat().pause().stop().destroy();
+        vitamioActivity oynayan = oynat().get();
         assertFalse(oynayan.isFinishing());
         ApplicationStateManager.KullanilanKota = 600;
         TestVerisi.bekle(oynayan::isFinishing);
         assertEquals(1, shadowOf(oynayan).getNextStartedActivity().getIntExtra("kotaAsimiMesaji", 0));
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(oynayan).getNextStartedActivity());
     }
 
     @Test public void settingsRefuseAnEmptyQuotaAndSaveTheRest() {
