@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valnodex.canliyayinmobiltv.Utils.ApplicationStateManager;
@@ -84,8 +82,7 @@ public class KanalListActivityTest {
         assertEquals(1, satirSayisi(activity));
 
         shadowOf(activity).clickMenuItem(R.id.action_updateLocalDb);
-        Dialog mesaj = ShadowDialog.getLatestDialog();
-        assertEquals("Veri tabanı güncel!", ((TextView) mesaj.findViewById(R.id.txtMesaj)).getText().toString());
+        assertEquals("Veri tabanı güncel!", VitamioActivityTest.mesaj());
 
         try (ServerSocket sessizServis = new ServerSocket(0)) {
             ApplicationStateManager.ServiceUrl = "http://localhost:" + sessizServis.getLocalPort() + "/";
