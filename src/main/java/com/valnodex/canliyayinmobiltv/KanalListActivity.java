@@ -121,7 +121,7 @@ import org.ksoap2.serialization.SoapPrimitive;
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        layoutInflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         // The list is filled before the search listeners are attached, so this first call is the
         // opening list with an empty filter.
@@ -141,7 +141,6 @@ import org.ksoap2.serialization.SoapPrimitive;
 
         DbHandler dbHandler = new DbHandler(this, ApplicationStateManager.LocalDbName, null,
                 ApplicationStateManager.LocalDbVersion);
-        DbBundle db = new DbBundle();
         // getDeger() is called on the lookup result with no null check, so a missing
         // "YuklemeTarihi" bundle makes onCreate throw.
         String yuklemeTarihi = dbHandler.findBundleByName("YuklemeTarihi").getDeger().toString();
@@ -161,7 +160,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 
         // Only the unfiltered list is published to the shared state. While a search is active, the
         // shared list keeps the last unfiltered result rather than the filtered rows.
-        if (acilis == true) {
+        if (acilis) {
             ApplicationStateManager.kanalList = kanalList;
         }
 
@@ -253,7 +252,6 @@ import org.ksoap2.serialization.SoapPrimitive;
         if (localDbVersionNo < sunucuDbVersionNo) {
             LocalVeriTabaniniGuncelle();
         } else {
-            Intent intent = getIntent();
             KanallariListele(KategoriId, "");
         }
     }
@@ -263,11 +261,10 @@ import org.ksoap2.serialization.SoapPrimitive;
      * ImageUrl; a non-numeric Id throws NumberFormatException.
      */
     private ArrayList<Kategori> GetKategoriListFromServer() {
-        ArrayList<Kategori> kategoriList;
         SoapObject result = cmn.GetServiceResult("GetKategoriList", "GetKategoriList", null);
-        kategoriList = new ArrayList<Kategori>();
+        ArrayList<Kategori> kategoriList = new ArrayList<Kategori>();
 
-        Integer kategoriSayisi = result.getPropertyCount();
+        int kategoriSayisi = result.getPropertyCount();
 
         for (int i = 0; i < kategoriSayisi; i++) {
             SoapObject soapKategori = (SoapObject) result.getProperty(i);
@@ -464,8 +461,6 @@ import org.ksoap2.serialization.SoapPrimitive;
                 // settings block ran.
                 handler.post(new Runnable() {
                     @Override public void run() {
-                        Intent intent = getIntent();
-                        int kategoriId = Integer.parseInt(intent.getStringExtra("kategoriId"));
                         KanallariListele(KategoriId, "");
                     }
                 });
@@ -480,11 +475,10 @@ import org.ksoap2.serialization.SoapPrimitive;
      * must parse as integers.
      */
     private ArrayList<Kanal> GetKanalListFromServer() {
-        ArrayList<Kanal> kanalList;
         SoapObject result = cmn.GetServiceResult("GetKanalList", "GetKanalList", null);
-        kanalList = new ArrayList<Kanal>();
+        ArrayList<Kanal> kanalList = new ArrayList<Kanal>();
 
-        Integer kanalSayisi = result.getPropertyCount();
+        int kanalSayisi = result.getPropertyCount();
 
         for (int i = 0; i < kanalSayisi; i++) {
             SoapObject soapKanal = (SoapObject) result.getProperty(i);
@@ -554,8 +548,7 @@ import org.ksoap2.serialization.SoapPrimitive;
      * and call Exit(), so closing this message also finishes the activity.
      */
     private void ShowMessage(String baslik, String mesaj) {
-        LayoutInflater inflater = layoutInflater;
-        View promptView = inflater.inflate(R.layout.popup_message, null);
+        View promptView = layoutInflater.inflate(R.layout.popup_message, null);
         final Dialog dialog = new Dialog(KanalListActivity.this);
 
         TextView txtMesajBaslik = (TextView) promptView.findViewById(R.id.txtMesajBaslik);
