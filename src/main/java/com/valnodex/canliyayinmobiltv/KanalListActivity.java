@@ -497,9 +497,10 @@ import org.ksoap2.serialization.SoapPrimitive;
     }
 
     private int GetLocalDbVersion() {
-        // Replaces the activity's dbHandler with one opened on a literal name and version instead
-        // of the ApplicationStateManager constants, so later calls use this handle.
-        dbHandler = new DbHandler(this, "CanliTV.db", null, 1);
+        // Replaces the activity's dbHandler with a new handle on the same database, so later calls
+        // use this handle.
+        dbHandler = new DbHandler(this, ApplicationStateManager.LocalDbName, null,
+                ApplicationStateManager.LocalDbVersion);
         int deger;
         DbBundle bundle = dbHandler.findBundleByName("DbVersionNo");
         // A missing "DbVersionNo" bundle yields -1, so any server version of 0 or higher counts as
