@@ -236,9 +236,8 @@ public class vitamioActivity extends Activity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        int saat, dakika;
-                                        saat = tp.getCurrentHour();
-                                        dakika = tp.getCurrentMinute();
+                                        int saat = tp.getCurrentHour();
+                                        int dakika = tp.getCurrentMinute();
 
                                         dialogTimePicker.dismiss();
                                         dialogTimePicker.cancel();
@@ -246,17 +245,14 @@ public class vitamioActivity extends Activity {
                                         final Handler handler = new Handler();
                                         final Timer timer = new Timer(false);
 
-
-                                        final int finalSaat = saat;
-                                        final int finalDakika = dakika;
                                         // The closing moment is the chosen time today, or
                                         // tomorrow when that time of day has already passed.
                                         final Calendar kapanis = Calendar.getInstance();
-                                        if (finalSaat * 60 + finalDakika < kapanis.get(Calendar.HOUR_OF_DAY) * 60 + kapanis.get(Calendar.MINUTE)) {
+                                        if (saat * 60 + dakika < kapanis.get(Calendar.HOUR_OF_DAY) * 60 + kapanis.get(Calendar.MINUTE)) {
                                             kapanis.add(Calendar.DATE, 1);
                                         }
-                                        kapanis.set(Calendar.HOUR_OF_DAY, finalSaat);
-                                        kapanis.set(Calendar.MINUTE, finalDakika);
+                                        kapanis.set(Calendar.HOUR_OF_DAY, saat);
+                                        kapanis.set(Calendar.MINUTE, dakika);
                                         kapanis.set(Calendar.SECOND, 0);
                                         kapanis.set(Calendar.MILLISECOND, 0);
                                         TimerTask timerTask = new TimerTask() {
